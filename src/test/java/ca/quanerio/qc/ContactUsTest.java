@@ -1,9 +1,6 @@
 package ca.quanerio.qc;
 
-import static ca.quanerio.qc.MainActivityTest.assertLinks;
-import static ca.quanerio.qc.MainActivityTest.assertOpens;
 import static ca.quanerio.qc.MainActivityTest.home;
-import static ca.quanerio.qc.MainActivityTest.optionsMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import ca.quanerio.qc.view.contactus.ContactUsActivity;
-import ca.quanerio.qc.view.firstaid.FirstAidActivity;
-import ca.quanerio.qc.view.profil.ProfilActivity;
 import ca.quanerio.qc.view.tablet.TabletContactUsFragment;
 
 import org.junit.Test;
@@ -26,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 8 and 9, with the contact-us parts of jobs 4 and 12. */
+/** Jobs 8 and 9, with the contact-us part of job 4. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 
@@ -66,16 +60,6 @@ public class ContactUsTest {
         assertEquals(R.drawable.ic_add, rightIcon(contact, R.id.txtAssistanceVoyage));
         contact.findViewById(R.id.txtProlongationPolice).performClick();
         assertEquals(R.drawable.ic_add, rightIcon(contact, R.id.txtProlongationPolice));
-    }
-
-    @Test
-    public void handsetMenuOpensTheLinksAndTheOtherScreens() {
-        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        Menu menu = optionsMenu(contact);
-        assertLinks(contact, menu.getItem(3));
-        assertOpens(contact, menu, R.id.mnuAccueil, MainActivity.class);
-        assertOpens(contact, menu, R.id.mnuProfil, ProfilActivity.class);
-        assertOpens(contact, menu, R.id.mnuFirstAid, FirstAidActivity.class);
     }
 
     @Test

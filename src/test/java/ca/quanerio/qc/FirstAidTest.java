@@ -1,7 +1,5 @@
 package ca.quanerio.qc;
 
-import static ca.quanerio.qc.MainActivityTest.assertLinks;
-import static ca.quanerio.qc.MainActivityTest.assertOpens;
 import static ca.quanerio.qc.MainActivityTest.nextStarted;
 import static ca.quanerio.qc.MainActivityTest.optionsMenu;
 import static org.junit.Assert.assertEquals;
@@ -22,11 +20,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import ca.quanerio.qc.data.DiseaseEnum;
-import ca.quanerio.qc.view.contactus.ContactUsActivity;
 import ca.quanerio.qc.view.firstaid.FirstAidActivity;
 import ca.quanerio.qc.view.firstaid.InfoDiseasesActivity;
 import ca.quanerio.qc.view.firstaid.InfoDiseasesFragment;
-import ca.quanerio.qc.view.profil.ProfilActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 5, 6, 7 and the first-aid menus of job 12. */
+/** Jobs 5, 6, 7 and the tablet first-aid menu of job 12. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstAidTest {
     private static final int[] PAGES = { R.id.wb_Doctor, R.id.wb_HomeTraitement, R.id.wb_What };
@@ -114,18 +110,6 @@ public class FirstAidTest {
         info.findViewById(R.id.enfant).performClick();
         assertEquals(R.drawable.ic_add, shadowOf(what.getCompoundDrawables()[2]).getCreatedFromResId());
         assertEquals(0, info.findViewById(R.id.wb_What).getLayoutParams().height);
-    }
-
-    @Test
-    public void handsetMenusOpenTheLinksAndTheOtherScreens() {
-        FirstAidActivity firstAid = Robolectric.buildActivity(FirstAidActivity.class).setup().get();
-        Menu menu = optionsMenu(firstAid);
-        assertLinks(firstAid, menu.getItem(3));
-        assertOpens(firstAid, menu, R.id.mnuAccueil, MainActivity.class);
-        assertOpens(firstAid, menu, R.id.mnuProfil, ProfilActivity.class);
-        assertOpens(firstAid, menu, R.id.mnuContact, ContactUsActivity.class);
-        InfoDiseasesActivity info = info(DiseaseEnum.COUGH);
-        assertLinks(info, optionsMenu(info).getItem(3));
     }
 
     @Test

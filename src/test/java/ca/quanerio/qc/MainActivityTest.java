@@ -7,14 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import ca.quanerio.qc.data.DiseaseEnum;
 import ca.quanerio.qc.util.InternalStorage;
 import ca.quanerio.qc.util.StatisticSender;
 import ca.quanerio.qc.view.contactus.ContactUsActivity;
 import ca.quanerio.qc.view.firstaid.FirstAidActivity;
+import ca.quanerio.qc.view.firstaid.InfoDiseasesActivity;
 import ca.quanerio.qc.view.profil.ProfilActivity;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3, 4 and the home menu of job 12. */
+/** Jobs 3, 4 and 12. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -36,27 +37,29 @@ public class MainActivityTest {
         return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName() : next.getDataString();
     }
 
-    /** Builds the activity's options menu as the framework does and selects each given item. */
+    /** Builds the activity's options menu as the framework does. */
     static Menu optionsMenu(Activity activity) {
         Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
         activity.onCreateOptionsMenu(menu);
         return menu;
     }
 
-    /** The four links of the submenu in the given item open the four web pages. */
-    static void assertLinks(Activity activity, MenuItem links) {
+    /** The item at linksAt holds the four web links, and each other item opens its screen. */
+    private static void assertMenu(Activity activity, int linksAt, int... items) {
+        Menu menu = optionsMenu(activity);
         int[] pages = { R.string.website_quanerio, R.string.website_privacy, R.string.website_legal, R.string.website_Security };
         for (int i = 0; i < pages.length; i++) {
-            activity.onOptionsItemSelected(links.getSubMenu().getItem(i));
+            activity.onOptionsItemSelected(menu.getItem(linksAt).getSubMenu().getItem(i));
             Intent view = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(activity.getString(pages[i]), view.getDataString());
         }
-    }
-
-    static void assertOpens(Activity activity, Menu menu, int itemId, Class<?> target) {
-        activity.onOptionsItemSelected(menu.findItem(itemId));
-        assertEquals(target.getName(), nextStarted(activity));
+        for (int item : items) {
+            activity.onOptionsItemSelected(menu.findItem(item));
+            Class<?> screen = item == R.id.mnuAccueil ? MainActivity.class : item == R.id.mnuProfil ? ProfilActivity.class
+                    : item == R.id.mnuFirstAid ? FirstAidActivity.class : ContactUsActivity.class;
+            assertEquals(screen.getName(), nextStarted(activity));
+        }
     }
 
     @Test
@@ -79,14 +82,14 @@ public class MainActivityTest {
         assertNull(nextStarted(home()));
     }
 
+    /** Job 12: each handset menu holds the links where its activity looks for them, and its other items navigate. */
     @Test
-    public void homeMenuOpensTheLinksAndTheOtherScreens() {
-        MainActivity home = home();
-        Menu menu = optionsMenu(home);
-        assertLinks(home, menu.getItem(0));
-        assertOpens(home, menu, R.id.mnuProfil, ProfilActivity.class);
-        assertOpens(home, menu, R.id.mnuFirstAid, FirstAidActivity.class);
-        assertOpens(home, menu, R.id.mnuContact, ContactUsActivity.class);
+    public void everyMenuOpensTheLinksAndTheOtherScreens() {
+        assertMenu(home(), 0, R.id.mnuProfil, R.id.mnuFirstAid, R.id.mnuContact);
+        assertMenu(Robolectric.buildActivity(FirstAidActivity.class).setup().get(), 3, R.id.mnuAccueil, R.id.mnuProfil, R.id.mnuContact);
+        assertMenu(Robolectric.buildActivity(InfoDiseasesActivity.class, new Intent().putExtra("DISEASE", DiseaseEnum.COUGH)).setup().get(), 3);
+        assertMenu(Robolectric.buildActivity(ContactUsActivity.class).setup().get(), 3, R.id.mnuAccueil, R.id.mnuProfil, R.id.mnuFirstAid);
+        assertMenu(Robolectric.buildActivity(ProfilActivity.class).setup().get(), 3, R.id.mnuAccueil, R.id.mnuFirstAid, R.id.mnuContact);
     }
 
     @Test

@@ -1,10 +1,7 @@
 package ca.quanerio.qc;
 
-import static ca.quanerio.qc.MainActivityTest.assertLinks;
-import static ca.quanerio.qc.MainActivityTest.assertOpens;
 import static ca.quanerio.qc.MainActivityTest.home;
 import static ca.quanerio.qc.MainActivityTest.nextStarted;
-import static ca.quanerio.qc.MainActivityTest.optionsMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,15 +13,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
 import ca.quanerio.qc.data.Profil;
 import ca.quanerio.qc.util.InternalStorage;
 import ca.quanerio.qc.util.StatisticSender;
-import ca.quanerio.qc.view.contactus.ContactUsActivity;
-import ca.quanerio.qc.view.firstaid.FirstAidActivity;
 import ca.quanerio.qc.view.profil.ProfilActivity;
 import ca.quanerio.qc.view.profil.ProfilFragment;
 import ca.quanerio.qc.view.tablet.TabletProfileFragment;
@@ -41,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10 and 11, with the profile parts of jobs 1, 4 and 12. */
+/** Jobs 10 and 11, with the profile parts of jobs 1 and 4. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilTest {
 
@@ -114,16 +108,6 @@ public class ProfilTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lbl_profil_combler), shadowOf(ask).getMessage().toString());
         profil();
         assertSame(ask, ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
-    public void handsetMenuOpensTheLinksAndTheOtherScreens() {
-        ProfilActivity profil = profil();
-        Menu menu = optionsMenu(profil);
-        assertLinks(profil, menu.getItem(3));
-        assertOpens(profil, menu, R.id.mnuAccueil, MainActivity.class);
-        assertOpens(profil, menu, R.id.mnuFirstAid, FirstAidActivity.class);
-        assertOpens(profil, menu, R.id.mnuContact, ContactUsActivity.class);
     }
 
     @Test
