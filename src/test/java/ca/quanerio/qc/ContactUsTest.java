@@ -1,13 +1,13 @@
 package ca.quanerio.qc;
 
 import static ca.quanerio.qc.MainActivityTest.home;
+import static ca.quanerio.qc.MainActivityTest.paneAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -66,9 +66,7 @@ public class ContactUsTest {
     @Config(qualifiers = "xlarge-land-mdpi")
     public void tabletShowsTheNumbersInTheRightPane() {
         MainActivity home = home();
-        home.findViewById(R.id.btnContactUs).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.RightFragment) instanceof TabletContactUsFragment);
+        assertTrue(paneAfter(home, R.id.btnContactUs) instanceof TabletContactUsFragment);
         assertEquals(home.getString(R.string.contact_us), ((TextView) home.findViewById(R.id.top_bar_content_title)).getText().toString());
 
         String label = ((TextView) home.findViewById(R.id.tv_call_assistance_others)).getText().toString();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -35,6 +37,13 @@ public class MainActivityTest {
     static String nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName() : next.getDataString();
+    }
+
+    /** Taps a home button on a tablet and returns what the right pane then shows. */
+    static Fragment paneAfter(MainActivity home, int buttonId) {
+        home.findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.RightFragment);
     }
 
     /** Builds the activity's options menu as the framework does. */

@@ -1,6 +1,7 @@
 package ca.quanerio.qc;
 
 import static ca.quanerio.qc.MainActivityTest.home;
+import static ca.quanerio.qc.MainActivityTest.paneAfter;
 import static ca.quanerio.qc.MainActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -114,9 +115,7 @@ public class ProfilTest {
     @Config(qualifiers = "xlarge-land-mdpi")
     public void tabletEditsThenShowsTheCard() {
         MainActivity home = home();
-        home.findViewById(R.id.btnProfil).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.RightFragment) instanceof TabletProfileFragment);
+        assertTrue(paneAfter(home, R.id.btnProfil) instanceof TabletProfileFragment);
         assertEquals(View.VISIBLE, home.findViewById(R.id.profile_edit).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.profile_carte).getVisibility());
 
