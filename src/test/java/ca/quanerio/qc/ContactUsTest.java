@@ -2,6 +2,7 @@ package ca.quanerio.qc;
 
 import static ca.quanerio.qc.MainActivityTest.home;
 import static ca.quanerio.qc.MainActivityTest.paneAfter;
+import static ca.quanerio.qc.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,15 +68,15 @@ public class ContactUsTest {
     public void tabletShowsTheNumbersInTheRightPane() {
         MainActivity home = home();
         assertTrue(paneAfter(home, R.id.btnContactUs) instanceof TabletContactUsFragment);
-        assertEquals(home.getString(R.string.contact_us), ((TextView) home.findViewById(R.id.top_bar_content_title)).getText().toString());
+        assertEquals(home.getString(R.string.contact_us), text(home, R.id.top_bar_content_title));
 
-        String label = ((TextView) home.findViewById(R.id.tv_call_assistance_others)).getText().toString();
+        String label = text(home, R.id.tv_call_assistance_others);
         assertEquals(home.getString(R.string.assistance_ailleur), label);
         assertStarts(home, R.id.tv_call_assistance_others, Intent.ACTION_DIAL, "tel:" + label);
         assertStarts(home, R.id.tv_call_prolongation_ca, Intent.ACTION_DIAL, "tel:" + home.getString(R.string.prolongation_canada));
         assertStarts(home, R.id.tv_call_prolongation_tollfree, Intent.ACTION_VIEW, home.getString(R.string.website_canada_direct));
         assertStarts(home, R.id.imgLienBlueCross, Intent.ACTION_VIEW, home.getString(R.string.website_quanerio));
         assertEquals(home.getString(R.string.lbl_call_frais_vires_tablet) + " " + home.getString(R.string.assistance_canada_direct),
-                ((TextView) home.findViewById(R.id.lb_call_assistance_tollfree)).getText().toString());
+                text(home, R.id.lb_call_assistance_tollfree));
     }
 }

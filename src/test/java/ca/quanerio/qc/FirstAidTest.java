@@ -1,5 +1,6 @@
 package ca.quanerio.qc;
 
+import static ca.quanerio.qc.MainActivityTest.text;
 import static ca.quanerio.qc.MainActivityTest.nextStarted;
 import static ca.quanerio.qc.MainActivityTest.optionsMenu;
 import static org.junit.Assert.assertEquals;
@@ -41,10 +42,6 @@ public class FirstAidTest {
 
     private static String page(Activity activity, int webViewId) {
         return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static InfoDiseasesActivity info(DiseaseEnum disease) {

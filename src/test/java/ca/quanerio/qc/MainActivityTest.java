@@ -36,7 +36,11 @@ public class MainActivityTest {
 
     static String nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName() : next.getDataString();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps a home button on a tablet and returns what the right pane then shows. */
@@ -105,7 +109,7 @@ public class MainActivityTest {
     @Config(qualifiers = "xlarge-land-mdpi")
     public void tabletHomeShowsItsTitleAndOpensFirstAid() {
         MainActivity home = home();
-        assertEquals(home.getString(R.string.accueil), ((TextView) home.findViewById(R.id.top_bar_menu_title)).getText().toString());
+        assertEquals(home.getString(R.string.accueil), text(home, R.id.top_bar_menu_title));
         home.findViewById(R.id.btnFirstaid).performClick();
         assertEquals(FirstAidActivity.class.getName(), nextStarted(home));
     }

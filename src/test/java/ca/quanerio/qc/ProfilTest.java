@@ -1,5 +1,6 @@
 package ca.quanerio.qc;
 
+import static ca.quanerio.qc.MainActivityTest.text;
 import static ca.quanerio.qc.MainActivityTest.home;
 import static ca.quanerio.qc.MainActivityTest.paneAfter;
 import static ca.quanerio.qc.MainActivityTest.nextStarted;
@@ -42,10 +43,6 @@ public class ProfilTest {
 
     private static ProfilActivity profil() {
         return Robolectric.buildActivity(ProfilActivity.class).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, String nom, String prenom, String police) {
