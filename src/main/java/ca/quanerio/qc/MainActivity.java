@@ -83,8 +83,8 @@ public class MainActivity extends FragmentActivity implements HomeFragment.OnHom
 	public void show(Fragment pFrame, boolean addToBackStack) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction(); 
-        // This adds rather than replaces, so each call stacks another fragment in the pane.
-        fragmentTransaction.add(R.id.RightFragment, pFrame);
+        // Replaces what the pane shows, so one screen stands in it at a time.
+        fragmentTransaction.replace(R.id.RightFragment, pFrame);
         if (addToBackStack)
         	fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -107,9 +108,13 @@ public class MainActivityTest {
 
     @Test
     @Config(qualifiers = "xlarge-land-mdpi")
-    public void tabletHomeShowsItsTitleAndOpensFirstAid() {
+    public void tabletHomeShowsItsTitleOpensFirstAidAndOneScreenInThePane() {
         MainActivity home = home();
         assertEquals(home.getString(R.string.accueil), text(home, R.id.top_bar_menu_title));
+        paneAfter(home, R.id.btnContactUs);
+        paneAfter(home, R.id.btnProfil);
+        paneAfter(home, R.id.btnProfil);
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.RightFragment)).getChildCount());
         home.findViewById(R.id.btnFirstaid).performClick();
         assertEquals(FirstAidActivity.class.getName(), nextStarted(home));
     }
