@@ -70,6 +70,8 @@ public class ProfilTest {
 
     @Test
     public void handsetSavesTheProfileAndShowsItAgain() {
+        // A stored file that reads back as null is saved over like a missing one.
+        new InternalStorage(RuntimeEnvironment.getApplication(), "Profil").writeInternalStorageObjectPrivate(null);
         ProfilActivity first = profil();
         type(first, "Tremblay", "Marie", "A-123");
         pickDate(first, R.id.et_dt_exipration_police);

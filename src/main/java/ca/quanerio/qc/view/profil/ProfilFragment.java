@@ -252,7 +252,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener,
 	private void lire() {
 
 		// Without a stored file, or when reading returns null, the fields keep their layout
-		// contents.
+		// contents and save() fills a new placeholder profile.
 		if (internalStorage.isFileExists()) {
 
 			profil = (Profil) internalStorage.readInternalStorageOjectPrivate();
@@ -283,6 +283,8 @@ public class ProfilFragment extends Fragment implements View.OnClickListener,
 					setDateFormat(Integer.parseInt(profil.getYear()),
 							Integer.parseInt(profil.getMonth()),
 							Integer.parseInt(profil.getDay()), txtDate);
+			} else {
+				profil = new Profil(NOT_SET, NOT_SET, NOT_SET);
 			}
 		}
 	}

@@ -238,7 +238,8 @@ public class TabletProfileFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void lire() {
-		// Without a stored file, the card and edit fields keep their layout contents.
+		// Without a stored file, or when reading returns null, the card and edit fields keep their
+		// layout contents and the save fills a new placeholder profile.
 		if (storage.isFileExists()) {
 			profil = (Profil) storage.readInternalStorageOjectPrivate();
 
@@ -286,6 +287,8 @@ public class TabletProfileFragment extends Fragment implements View.OnClickListe
 					this.editExpContrat.setText(dateFormat.format(this.dateExpContrat.getTime()));
 					this.carteExpContrat.setText(dateFormat.format(this.dateExpContrat.getTime()));
 				}
+			} else {
+				profil = new Profil(NOT_SET, NOT_SET, NOT_SET);
 			}
 		}
 	}
