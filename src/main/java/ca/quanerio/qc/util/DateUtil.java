@@ -56,10 +56,10 @@ public class DateUtil {
 	    result = (int) (diff / MONTH_MILLIS + .5);
 	    break;
 	case Calendar.WEEK_OF_YEAR:
+	case Calendar.DAY_OF_WEEK_IN_MONTH:
 	    result = (int) (diff / WEEK_MILLIS + .5);
 	    break;
 	case Calendar.DATE:
-	case Calendar.DAY_OF_WEEK_IN_MONTH:
 	    result = (int) (diff / DAY_MILLIS + .5);
 	    break;
 	}
