@@ -28,9 +28,9 @@ public class Util {
 
     public static boolean isHandSet(Activity activityContext) {
 
-	// 4 is Configuration.SCREENLAYOUT_SIZE_XLARGE. Only xlarge screens at one of the listed
-	// densities count as non-handsets. Any other density, such as low, is treated as a handset.
-	boolean xlarge = ((activityContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+	// Only xlarge screens at one of the listed densities count as non-handsets. Any other
+	// density, such as low, is treated as a handset.
+	boolean xlarge = ((activityContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 	if (xlarge == true) {
 	    DisplayMetrics metrics = new DisplayMetrics();
 	    activityContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
