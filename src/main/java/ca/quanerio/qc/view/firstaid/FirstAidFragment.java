@@ -95,25 +95,25 @@ public class FirstAidFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Clears the selected state of all fourteen buttons, then selects pId. pId must be a Button
-     * inside this fragment's view, or the cast or the call fails.
+     * Clears the selected state of all fourteen buttons, then selects pId. pId must be a view
+     * inside this fragment's view, or the call fails.
      */
     public void boutonPressed(int pId) {
-        ((Button) view.findViewById(R.id.btnBackPain)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnBurn)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnConstipation)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnCough)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnDiarrhea)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnFever)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnHeadache)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnHeartburn)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnInsectBite)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnNausea)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnRash)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnSprains)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnMinorCut)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnNasalCongestion)).setSelected(false);
-        ((Button) view.findViewById(pId)).setSelected(true);
+        view.findViewById(R.id.btnBackPain).setSelected(false);
+        view.findViewById(R.id.btnBurn).setSelected(false);
+        view.findViewById(R.id.btnConstipation).setSelected(false);
+        view.findViewById(R.id.btnCough).setSelected(false);
+        view.findViewById(R.id.btnDiarrhea).setSelected(false);
+        view.findViewById(R.id.btnFever).setSelected(false);
+        view.findViewById(R.id.btnHeadache).setSelected(false);
+        view.findViewById(R.id.btnHeartburn).setSelected(false);
+        view.findViewById(R.id.btnInsectBite).setSelected(false);
+        view.findViewById(R.id.btnNausea).setSelected(false);
+        view.findViewById(R.id.btnRash).setSelected(false);
+        view.findViewById(R.id.btnSprains).setSelected(false);
+        view.findViewById(R.id.btnMinorCut).setSelected(false);
+        view.findViewById(R.id.btnNasalCongestion).setSelected(false);
+        view.findViewById(pId).setSelected(true);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -100,10 +99,10 @@ public class InfoDiseasesFragment extends Fragment implements
 			loadAdult();
 
 			if (pDisease.isForChild()) {
-				((RadioButton) view.findViewById(R.id.enfant))
+				view.findViewById(R.id.enfant)
 						.setVisibility(View.VISIBLE);
 			} else {
-				((RadioButton) view.findViewById(R.id.enfant))
+				view.findViewById(R.id.enfant)
 						.setVisibility(View.INVISIBLE);
 			}
 

@@ -39,7 +39,7 @@ public class TabletContactUsFragment extends Fragment implements View.OnClickLis
 
 		// Not attached here, because the fragment manager adds the returned view to the container
 		// itself.
-		View view = (View) inflater.inflate(R.layout.contact_us_fragment, container, false);
+		View view = inflater.inflate(R.layout.contact_us_fragment, container, false);
 		
 		// Titlebar
 		TextView title = (TextView)getActivity().findViewById(R.id.top_bar_content_title);

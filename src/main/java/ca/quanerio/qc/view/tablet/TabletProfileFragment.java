@@ -76,7 +76,7 @@ public class TabletProfileFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = (View) inflater.inflate(R.layout.profile_fragment, container, false);
+		view = inflater.inflate(R.layout.profile_fragment, container, false);
 
 		// Titlebar
 		TextView title = (TextView) getActivity().findViewById(R.id.top_bar_content_title);
