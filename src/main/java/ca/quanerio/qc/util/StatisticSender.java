@@ -86,7 +86,7 @@ public class StatisticSender {
 
 	    Intent intent = new Intent(this.context, MainActivity.class);
 	    MainActivity.showProfil = true;
-	    StatisticSender.this.context.startActivity(intent);
+	    this.context.startActivity(intent);
 	    this.context.finish();
 	}
     }

@@ -90,7 +90,7 @@ public class TabletProfileFragment extends Fragment implements View.OnClickListe
 		// Must be ready before setMode(), because CARD_MODE reads the stored profile and formats
 		// its date with it.
 		dateFormat = android.text.format.DateFormat.getDateFormat(this.view.getContext().getApplicationContext());
-		view.findViewById(R.id.prof_dt_expiration).setOnClickListener(TabletProfileFragment.this);
+		view.findViewById(R.id.prof_dt_expiration).setOnClickListener(this);
 		view.findViewById(R.id.btn_save).setOnClickListener(this);
 
 		carteNom = (TextView)view.findViewById(R.id.tv_nom);
